@@ -192,7 +192,7 @@ public class DOMObject
 					System.out.println("== FIELD ==");
 				}
 				else
-				if(theNode.getNodeName().equals("Subcomponent"))
+				if(theNode.getNodeName().equals("SubComponent"))
 				{
 					System.out.println("==SUBCOMPONENT==");
 				}
