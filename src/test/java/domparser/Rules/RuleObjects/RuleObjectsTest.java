@@ -45,22 +45,22 @@ public class RuleObjectsTest
 		expect(false, compareMinMaxAttribute.class, with("Min", "0"), with("Min", "0", "Max", "1"));
 	}
 
+	/** Each move is the Optionality of A and of B, apart by a space. */
+	private static void moves(boolean expected, String... moves) throws Exception
+	{
+		for (String move : moves)
+		{
+			String[] ab = move.split(" ");
+			expect(expected, optionalityHierarchyCheck.class, with("Optionality", ab[0]), with("Optionality", ab[1]));
+		}
+	}
+
 	@Test
 	public void optionalityMayOnlyNarrowFromAToB() throws Exception
 	{
-		String[] accepted = {"X X", "R R", "RE R", "RE RE", "C C", "C R", "CE CE", "CE RE", "CE R",
-			"O O", "O X", "O R", "O RE", "O C", "O CE"};
-		String[] refused = {"X R", "R O", "RE O", "C RE", "CE C", "O Z"};
-		for (String move : accepted)
-		{
-			String[] ab = move.split(" ");
-			expect(true, optionalityHierarchyCheck.class, with("Optionality", ab[0]), with("Optionality", ab[1]));
-		}
-		for (String move : refused)
-		{
-			String[] ab = move.split(" ");
-			expect(false, optionalityHierarchyCheck.class, with("Optionality", ab[0]), with("Optionality", ab[1]));
-		}
+		moves(true, "X X", "R R", "RE R", "RE RE", "C C", "C R", "CE CE", "CE RE", "CE R",
+			"O O", "O X", "O R", "O RE", "O C", "O CE");
+		moves(false, "X R", "R O", "RE O", "C RE", "CE C", "O Z");
 		expect(false, optionalityHierarchyCheck.class, with(), with("Optionality", "R"));
 	}
 
