@@ -312,8 +312,8 @@ public class DOMObject
     		// Whitespace-only text between elements trims to empty and is skipped. Other text
     		// becomes an "ST" element with one "Value" attribute.
     		String charData = theNode.getNodeValue().trim();
-    		//Ignore new lines
-    		if(charData.indexOf("\n") < 0 && charData.length() > 0)
+    		//Ignore white space; text over several lines is kept whole
+    		if(charData.length() > 0)
     		{
     			System.out.println("== TEXT DATA ==");
     			newdoc.setElement("ST");

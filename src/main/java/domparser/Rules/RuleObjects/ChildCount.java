@@ -36,14 +36,14 @@ public class ChildCount extends AbstractRuleObject
         {
             try
             {
-                // Counts children named after the node's own element, not a fixed child type.
-                int proA = profileA.numChild(eleA);
+                // Counts every element-type child, whatever its name.
+                int proA = profileA.numChild();
                 System.out.println(proA);
                 
-                int proB = profileB.numChild(eleB);
+                int proB = profileB.numChild();
                 System.out.println(proB);
                 
-                // Passes when A has at least as many matching children as B, so equal counts pass,
+                // Passes when A has at least as many children as B, so equal counts pass,
                 // e.g. 3 against 3.
                 ret = new Boolean(proA >= proB);
                 return ret;

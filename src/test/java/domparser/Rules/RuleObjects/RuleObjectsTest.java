@@ -155,7 +155,7 @@ public class RuleObjectsTest
 			{childFieldCount.class, "Segment", "Field"},
 			{childComponentCount.class, "Field", "Component"},
 			{childSubComponentCount.class, "Component", "SubComponent"},
-			{ChildCount.class, "SegGroup", "SegGroup"},
+			{ChildCount.class, "Segment", "Field"},
 			{childCountCheck.class, "Message", "Segment"}};
 		for (Object[] r : rules)
 		{
