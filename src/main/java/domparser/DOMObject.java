@@ -68,9 +68,8 @@ public class DOMObject
 			tree = this.EvaluateNode(document, doc);
 			
 			//List the attributes that are obtained
-			DocumentObject[] test = tree.getKids();
 			// Prints every parsed element and attribute to standard output as a debug listing.
-			this.listTree(test);
+			this.listTree(tree.getKids());
 			
 			// Replaced only after the whole parse and listing succeed; on any failure the
 			// constructor throws instead.

@@ -289,13 +289,7 @@ public class ProfileComparison  {
                             rules = addToRuleList(rules, acquiredrules);
                     }
 
-                    // The list is never null at this point, so the null branch below cannot be
-                    // taken here.
-                    Class[] ret = convertArrayListToClassArray(rules);
-                    if (ret == null) {
-                        return null;
-                    }
-                    else return ret;
+                    return convertArrayListToClassArray(rules);
                 }
                 catch (HL7Exception e) {
                     throw new HL7Exception("Rule acquistion error: " +

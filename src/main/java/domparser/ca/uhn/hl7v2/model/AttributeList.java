@@ -37,7 +37,6 @@ public class AttributeList implements AttributeListInterface
      */
     public boolean attributeExists(String name)
     {
-        this.attributenames.indexOf(name);
         if (this.attributenames.indexOf(name) >= 0)
         {
             return true;
@@ -79,8 +78,7 @@ public class AttributeList implements AttributeListInterface
         try
         {
 
-            AttributeValue ret = (AttributeValue) this.attributes.get(index);
-            return ret;
+            return (AttributeValue) this.attributes.get(index);
         }
         catch (IndexOutOfBoundsException ioob)
         {
