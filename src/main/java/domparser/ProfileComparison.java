@@ -743,11 +743,11 @@ public class ProfileComparison  {
                             // A missing Optionality attribute counts as required, so an absent B
                             // match throws just as a value other than "O" does.
                             if (proAChild.attributes.attributeExists("Optionality")) {
-                                AttributeValue tmp = proAChild.attributes.
+                                AttributeValue optionality = proAChild.attributes.
                                     getAttribute("Optionality");
                                 // Only the exact value "O" counts as optional; any other value,
                                 // including lowercase, is treated as required.
-                                if (!tmp.getValue().equals("O")) {
+                                if (!optionality.getValue().equals("O")) {
                                     throw new
                                         HL7Exception(
                                             "Non-optional Profile A object doesn't exist in Profile B.");
@@ -771,14 +771,14 @@ public class ProfileComparison  {
                             // element.
                             if (canBeOptional(proAChild)) {
                                 if (canBeOptional(proBChildren[j])) {
-                                    AttributeValue tmp1 = proBChildren[j].attributes.
+                                    AttributeValue nameB = proBChildren[j].attributes.
                                         getAttribute("Name");
-                                    AttributeValue tmp2 = proAChild.attributes.
+                                    AttributeValue nameA = proAChild.attributes.
                                         getAttribute("Name");
                                     // Both Name attributes are read without an existence check, so
                                     // this comparison relies on each of these elements carrying a
                                     // Name.
-                                    if (tmp1.getValue().equals(tmp2.getValue())) {
+                                    if (nameB.getValue().equals(nameA.getValue())) {
                                         // At least one matching B child must pass; results are
                                         // ORed, but every candidate is still traversed because the
                                         // recursion sits on the right of ||, and a throw from any
@@ -799,9 +799,9 @@ public class ProfileComparison  {
                         // matching failed!! now we need to check for optionality
                         if (!ret && !found && canBeOptional(proAChild)) {
                             if (proAChild.attributes.attributeExists("Optionality")) {
-                                AttributeValue tmp = proAChild.attributes.
+                                AttributeValue optionality = proAChild.attributes.
                                     getAttribute("Optionality");
-                                if (!tmp.getValue().equals("O")) {
+                                if (!optionality.getValue().equals("O")) {
                                     throw new
                                         HL7Exception(
                                             "Non-optional Profile A object doesn't exist in Profile B.");
