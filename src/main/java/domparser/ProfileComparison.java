@@ -648,9 +648,9 @@ public class ProfileComparison  {
                                 // A fresh rule instance is built per pair, so rules keep no state
                                 // between nodes.
                                 rule = con.newInstance(argObjects);
-                                // Once result is false, later rules are still instantiated and
-                                // invoked because the call sits on the right of &&, but they
-                                // cannot turn it back to true.
+                                // Once result is false, later rules are still instantiated,
+                                // but && skips their executeRule call, so they cannot turn it
+                                // back to true.
                                 result = (result && ((Boolean) execMethod.invoke(rule, null)).
                                     booleanValue());
                                 System.out.println(result);
@@ -767,8 +767,8 @@ public class ProfileComparison  {
                         for (int j = 0; j < proBChildren.length; j++) {
                             // Optional-capable children are paired by their Name attribute, so a B
                             // child of the same element but a different name is never compared;
-                            // other children are compared against every B child of the same
-                            // element.
+                            // other children are compared against the B children of the same
+                            // element, in turn until one passes.
                             if (canBeOptional(proAChild)) {
                                 if (canBeOptional(proBChildren[j])) {
                                     AttributeValue nameB = proBChildren[j].attributes.
@@ -780,9 +780,9 @@ public class ProfileComparison  {
                                     // Name.
                                     if (nameB.getValue().equals(nameA.getValue())) {
                                         // At least one matching B child must pass; results are
-                                        // ORed, but every candidate is still traversed because the
-                                        // recursion sits on the right of ||, and a throw from any
-                                        // of them aborts the whole comparison.
+                                        // ORed, so once one passes || skips the later candidates,
+                                        // and a throw from any traversed one aborts the whole
+                                        // comparison.
                                         ret = ret ||
                                             traverseTrees(proAChild, proBChildren[j]);
                                         // Found is set whenever a name matches, even if that

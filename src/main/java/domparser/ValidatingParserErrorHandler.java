@@ -5,7 +5,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
 /**
- * Tries to catch the errors which XERCE doesn't normally
+ * Tries to catch the errors which Xerces doesn't normally
  * report but are still bad
  */
 public class ValidatingParserErrorHandler implements ErrorHandler {

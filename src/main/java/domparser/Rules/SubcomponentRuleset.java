@@ -3,7 +3,7 @@ package domparser.Rules;
 import domparser.ca.uhn.hl7v2.HL7Exception;
 
 /**
- * Rule set for subcomponents. It is the only ruleset in these files that registers the datatype,
+ * Rule set for subcomponents. Like the field and component rulesets, it registers the datatype,
  * constant value and table rules.
  */
 public class SubcomponentRuleset
